@@ -1,0 +1,21 @@
+package com.ixsatix.hibitat.adapter;
+
+import android.content.Context;
+
+import com.example.hibitat.R;
+import com.ixsatix.hibitat.common.ViewHolder;
+import com.ixsatix.hibitat.domain.Announce;
+
+public class AnnounceListAdapter extends ExtendsBaseAdapter<Announce>{
+
+	public AnnounceListAdapter(Context ctx) {
+		super(ctx, R.layout.firstpage_info_list_item);
+	}
+	
+	@Override
+	public void convert(ViewHolder holder, Announce bean) {
+		holder.setText(R.id.head, bean.getAnnounceTitle()).setText(R.id.time, bean.getReleaseTimeMs()+"")
+				.setText(R.id.content, bean.getAnnounceText());
+	}
+
+}
