@@ -203,15 +203,15 @@ public class MakeOrderShow extends BaseActivity implements View.OnClickListener{
 							t2 = 19*60*60*1000;
 							t3 = 21*60*60*1000;
 						}
-						startime1 = t1 + t2;
-						startime2 = t1 + t3;
 						// Only the slot start is compared to now, so a slot already running today
-						// is refused. An early return leaves the label unchanged, but
-						// startime1/startime2 have already been overwritten.
-						if(startime1<new Date().getTime()){
+						// is refused. An early return leaves the label and startime1/startime2
+						// unchanged.
+						if(t1 + t2<new Date().getTime()){
 							Toast.makeText(MakeOrderShow.this, "选择的时间不能在此刻之前", Toast.LENGTH_SHORT).show();
 							return;
 						}
+						startime1 = t1 + t2;
+						startime2 = t1 + t3;
 						StringBuilder sb = new StringBuilder();
 						sb.append(time_str).append("    ").append(option);
 						Message msg = new Message();
@@ -249,15 +249,15 @@ public class MakeOrderShow extends BaseActivity implements View.OnClickListener{
 							t2 = 19*60*60*1000;
 							t3 = 21*60*60*1000;
 						}
-						endtime1 = t1 + t2;
-						endtime2 = t1 + t3;
 						// Only the end slot's start is compared with startime1, so the same slot
 						// for both is allowed. If no start was picked, startime1 is 0 and any end
 						// passes.
-						if(endtime1<startime1){
+						if(t1 + t2<startime1){
 							Toast.makeText(MakeOrderShow.this, "结束时间不能在开始时间之前", Toast.LENGTH_SHORT).show();
 							return;
 						}
+						endtime1 = t1 + t2;
+						endtime2 = t1 + t3;
 						StringBuilder sb = new StringBuilder();
 						sb.append(time_str).append("    ").append(option);
 						Message msg = new Message();
@@ -291,8 +291,8 @@ public class MakeOrderShow extends BaseActivity implements View.OnClickListener{
 			username.requestFocus();
 			return;
 		}
-		// The time check relies on empty labels. A rejected later pick keeps the old label while
-		// the millis fields have already changed.
+		// The time check relies on empty labels. A rejected later pick keeps the old label and
+		// the old millis fields.
 		if(TextUtils.isEmpty(v_startime.getText().toString())||TextUtils.isEmpty(v_endtime.getText().toString())){
 			Toast.makeText(this,"您还没有选择时间", Toast.LENGTH_SHORT).show();
 			return;

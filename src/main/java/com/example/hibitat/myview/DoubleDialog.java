@@ -70,14 +70,14 @@ public class DoubleDialog extends AlertDialog implements View.OnClickListener{
         ok=(Button)root.findViewById(R.id.btn_ok);
 
 
-        if(values.length>1){
+        if(values.length>0){
             tag1.setText(values[0]);
         }
-        if(values.length>2){
+        if(values.length>1){
             tag2.setText(values[1]);
         }
 
-        if(values.length>3){
+        if(values.length>2){
             cancel.setText(values[2]);
         }
         if(values.length>=4){

@@ -65,14 +65,14 @@ public class SingleDialog extends AlertDialog implements View.OnClickListener{
 
 		btn.setOnClickListener(this);
 		
-		if(txts.length>1){
+		if(txts.length>0){
 			tag1.setText(txts[0]);
 		}
-		if(txts.length>2){
+		if(txts.length>1){
 			tag2.setText(txts[1]);
 		}
 
-		if(txts.length>3){
+		if(txts.length>2){
 			btn.setText(txts[2]);
 		}
 

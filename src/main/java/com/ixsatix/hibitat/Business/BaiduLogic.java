@@ -5,6 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ixsatix.hibitat.common.GlbConstant;
 import com.ixsatix.hibitat.domain.Overlay;
 import com.ixsatix.hibitat.minterface.DomainsInterface;
 import com.ixsatix.hibitat.utils.WebUtils;
@@ -53,7 +54,7 @@ public class BaiduLogic {
     		map.put("typeRoom", typeRoom);
     	}
     	
-    	WebUtils.sendRequest("http://203.0.113.1:8080/habitat-api/router", map, new WebUtils.IResponse() {	
+    	WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {	
 			
 			@Override
 			public void getResult(JSONObject result) {

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ixsatix.hibitat.common.GlbConstant;
 import com.ixsatix.hibitat.domain.Advertisement;
 import com.ixsatix.hibitat.domain.Announce;
 import com.ixsatix.hibitat.domain.Area;
@@ -23,7 +24,7 @@ public class CommonLogic {
 		{
 			Map<String,String> map = new HashMap<String,String>();
 			map.put("method", "adv.list");
-			WebUtils.sendRequest("http://203.0.113.1:8080/habitat-api/router", map, new WebUtils.IResponse() {
+			WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
 				
 				@Override
 				public void getResult(JSONObject result) {
@@ -60,7 +61,7 @@ public class CommonLogic {
 			map.put("villageId", villageId);
     		map.put("pageNow", pageNow);
     		map.put("pageSize", pageSize);
-    		WebUtils.sendRequest("http://203.0.113.1:8080/habitat-api/router", map, new WebUtils.IResponse() {
+    		WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
 					
 					@Override
 					public void getResult(JSONObject result) {
@@ -99,7 +100,7 @@ public class CommonLogic {
 	    	if(provinceId != null)
 	    	  map.put("provinceId", provinceId);
 	    	
-	    	WebUtils.sendRequest("http://203.0.113.1:8080/habitat-api/router", map, new WebUtils.IResponse() {
+	    	WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
 				
 				@Override
 				public void getResult(JSONObject result) {
@@ -138,7 +139,7 @@ public class CommonLogic {
 	    	map.put("cityId", cityId);
 	    	
 	    	
-	    	WebUtils.sendRequest("http://203.0.113.1:8080/habitat-api/router", map, new WebUtils.IResponse() {
+	    	WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
 				
 				@Override
 				public void getResult(JSONObject result) {
@@ -172,7 +173,7 @@ public class CommonLogic {
 			map.put("suggestionText", suggestionText);
 			map.put("userType", "U");
 			map.put("sessionId", sessionId);
-			WebUtils.sendRequest("http://203.0.113.1:8080/habitat-api/router", map, new WebUtils.IResponse() {
+			WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
 				@Override
 				public void getResult(JSONObject result) {
 					int code = Integer.parseInt(result.getString("code"));
@@ -196,7 +197,7 @@ public class CommonLogic {
 			Map<String, String> map = new HashMap<String,String>();
 			map.put("method", "version.getVersion");
 			map.put("platform", "android");
-			WebUtils.sendRequest("http://203.0.113.1:8080/habitat-api/router", map, new WebUtils.IResponse() {
+			WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
 				@Override
 				public void getResult(JSONObject result) {
 					int code = Integer.parseInt(result.getString("code"));

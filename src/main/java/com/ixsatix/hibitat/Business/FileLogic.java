@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.ixsatix.hibitat.common.GlbConstant;
 import com.ixsatix.hibitat.minterface.StringInterface;
 import com.ixsatix.hibitat.utils.FileUtils;
 import com.ixsatix.hibitat.utils.WebUtils;
@@ -38,7 +39,7 @@ public class FileLogic {
  */
 	public static void uploadNoSession(String path,final StringInterface minterface){
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://203.0.113.1:8080/habitat-api/router").append("?").append("method").append("=").append("file.uploadNoSession");
+		sb.append(GlbConstant.path).append("?").append("method").append("=").append("file.uploadNoSession");
 		WebUtils.uploadFile(sb.toString(), path, new WebUtils.IUpLoadIResponse() {
 			
 			@Override
@@ -67,7 +68,7 @@ public class FileLogic {
 	 */
 	public static void uploadSession(String path,String session,final StringInterface minterface){
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://203.0.113.1:8080/habitat-api/router").append("?").append("method").append("=").append("file.upload")
+		sb.append(GlbConstant.path).append("?").append("method").append("=").append("file.upload")
 		.append("&sessionId=").append(session);
 		WebUtils.uploadFile(sb.toString(), path, new WebUtils.IUpLoadIResponse() {
 			
@@ -97,7 +98,7 @@ public class FileLogic {
 	 * @param imageview
 	 */
 	public static void displayPic(String filename,ImageView imageview){
-		StringBuffer path = new StringBuffer("http://203.0.113.1:8080/habitat-api/router").append("?method=file.download&fileName=").append(filename);
+		StringBuffer path = new StringBuffer(GlbConstant.ImgLoad).append(filename);
         ImageLoader.getInstance().displayImage(path.toString(), imageview, options,
                 new AnimateDisplayListener(),
                 new ImageLoadingProgressListener() {

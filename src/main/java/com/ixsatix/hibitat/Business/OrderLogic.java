@@ -5,6 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ixsatix.hibitat.common.GlbConstant;
 import com.ixsatix.hibitat.domain.UserOrderList;
 import com.ixsatix.hibitat.minterface.DomainsInterface;
 import com.ixsatix.hibitat.minterface.StringInterface;
@@ -40,7 +41,7 @@ public class OrderLogic {
 		map.put("startTime2", startTime2);
 		map.put("endTime2", endTime2);
 		map.put("sessionId", sessionId);
-		WebUtils.sendRequest("http://203.0.113.1:8080/habitat-api/router", map, new WebUtils.IResponse() {
+		WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
 			
 			@Override
 			public void getResult(JSONObject result) {
@@ -74,7 +75,7 @@ public class OrderLogic {
 		map.put("sourceId", sourceId);
 		map.put("propertyPhone",propertyPhone);
 		map.put("sessionId", session);
-		WebUtils.sendRequest("http://203.0.113.1:8080/habitat-api/router", map, new WebUtils.IResponse() {
+		WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
 			
 			@Override
 			public void getResult(JSONObject result) {
@@ -101,7 +102,7 @@ public class OrderLogic {
 		map.put("pageSize", pageSize);
 		map.put("pageNow", pageNow);
 		map.put("sessionId", session);
-		WebUtils.sendRequest("http://203.0.113.1:8080/habitat-api/router", map, new WebUtils.IResponse() {
+		WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
 			
 			@Override
 			public void getResult(JSONObject result) {

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ixsatix.hibitat.common.GlbConstant;
 import com.ixsatix.hibitat.domain.CollectionSource;
 import com.ixsatix.hibitat.domain.RecommentSource;
 import com.ixsatix.hibitat.domain.SourceBase;
@@ -63,7 +64,7 @@ public class SourceLogic {
         if (pageSize != null) {
             map.put("pageSize", pageSize);
         }
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 Log.v("qin","首页的房源列表:"+object.toJSONString());
@@ -97,7 +98,7 @@ public class SourceLogic {
         Map<String, String> map = new HashMap<>();
         map.put("method", "source.detail");
         map.put("sourceId", sourceId);
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));
@@ -135,7 +136,7 @@ public class SourceLogic {
         map.put("sourceId", sourceId);
         map.put("sessionId", sessionId);
 
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));
@@ -162,7 +163,7 @@ public class SourceLogic {
         map.put("sourceId", sourceId);
         map.put("sessionId", sessionId);
 
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));
@@ -196,7 +197,7 @@ public class SourceLogic {
             map.put("pageNow", pageNow);
         }
         map.put("sessionId", sessionId);
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));
@@ -230,7 +231,7 @@ public class SourceLogic {
         map.put("sourceId", sourceId);
         map.put("sessionId", sessionId);
 
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));
@@ -268,7 +269,7 @@ public class SourceLogic {
             map.put("limit", limit);
         }
 
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));
@@ -298,7 +299,7 @@ public class SourceLogic {
         Map<String, String> map = new HashMap<>();
         map.put("method", "source.viewCount");
         map.put("sourceId", sourceId);
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ixsatix.hibitat.common.GlbConstant;
 import com.ixsatix.hibitat.domain.User;
 import com.ixsatix.hibitat.minterface.DomainInterface;
 import com.ixsatix.hibitat.minterface.StringInterface;
@@ -30,7 +31,7 @@ public class UserLogic {
             Log.v("qin", "加密失败.");
         }
 
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 // the response carries the session id, so only the code is logged
@@ -59,7 +60,7 @@ public class UserLogic {
         Map<String, String> map = new HashMap<>();
         map.put("method", "user.logout");
         map.put("sessionId", session);
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 Log.v("qin","登出系统:"+object.toJSONString());
@@ -91,7 +92,7 @@ public class UserLogic {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));
@@ -117,7 +118,7 @@ public class UserLogic {
         Map<String, String> map = new HashMap<>();
         map.put("method", "code.getCheckCode");
         map.put("phone", phone);
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));
@@ -145,7 +146,7 @@ public class UserLogic {
         map.put("phone", phone);
         map.put("code", code);
 
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 Log.v("qin","验证码的返回值:"+object.toJSONString());
@@ -171,7 +172,7 @@ public class UserLogic {
         Map<String, String> map = new HashMap<>();
         map.put("method", "user.info");
         map.put("sessionId", session);
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));
@@ -204,7 +205,7 @@ public class UserLogic {
             map.put("newPwd", pwd);
             map.put("sessionId", session);
 
-            WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+            WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
                 @Override
                 public void getResult(JSONObject object) {
                     int code = Integer.parseInt(object.getString("code"));
@@ -239,7 +240,7 @@ public class UserLogic {
             if(phone!=null){
                 map.put("phone", phone);
             }
-            WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+            WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
                 @Override
                 public void getResult(JSONObject object) {
                     int code = Integer.parseInt(object.getString("code"));
@@ -273,7 +274,7 @@ public class UserLogic {
         map.put("sessionId", session);
 
 
-        WebUtils.sendRequest("http://203.0.113.10:8080/habitat-api/router", map, new WebUtils.IResponse() {
+        WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));

@@ -8,7 +8,7 @@ package com.ixsatix.hibitat.common;
  */
 public class GlbConstant {
 	
-	public static final String path = "http://203.0.113.10:8080/habitat-api/router";
+	public static final String path = System.getProperty("habitat.api", "http://203.0.113.10:8080/habitat-api/router");
 	
 	public static final String ImgLoad = path+"?method=file.download&fileName=";
 	//用户接口方法名

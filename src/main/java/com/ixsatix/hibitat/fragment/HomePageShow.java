@@ -556,7 +556,7 @@ public class HomePageShow extends Fragment implements View.OnClickListener, View
 							if("网络连接失败".equals(str)){
 								empty_view.setImageResource(R.drawable.nowifi);
 							}else{
-								empty_view.setImageResource(R.drawable.nosearchcotent);
+								empty_view.setImageResource(R.drawable.nosearchcontent);
 							}
 							
 							isLock = false;

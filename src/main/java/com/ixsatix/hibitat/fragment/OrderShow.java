@@ -99,7 +99,7 @@ public class OrderShow extends Fragment {
 	
 	/**
 	 * pageNow is the next page to request; it starts at 1, is reset to 1 on a refresh and goes up
-	 * by one after each successful response.
+	 * by one after a refresh and after each load-more that brought rows.
 	 */
 	private int pageSize=10,pageNow=1;
 	private ImageView empty_view;
@@ -193,19 +193,18 @@ public class OrderShow extends Fragment {
 				public void Success(List<UserOrderList> result) {
 					
 					// A null result leaves the list and pageNow unchanged; an empty page on
-					// load-more still advances pageNow, so the next load-more asks for the page
-					// after it.
+					// load-more leaves pageNow too, so the next load-more asks for that page again.
 					if (result != null) {
 						if (flag) { // 上拉加载更多
 							if (result.size() > 0) {
 								adapter.addDatas(result);
+								pageNow = pageNow + 1;
 							}
 						} else { // 下拉刷新
 							adapter.upData(result);
+							// After a refresh pageNow is 2, and the next load-more fetches page 2.
+							pageNow = pageNow + 1;
 						}
-						// Grows after every refresh as well: after a refresh pageNow is 2, and the
-						// next load-more fetches page 2.
-						pageNow = pageNow + 1;
 
 					}
 					isLock=false;

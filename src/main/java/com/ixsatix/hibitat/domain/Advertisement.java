@@ -1,0 +1,7 @@
+package com.ixsatix.hibitat.domain;
+
+/**
+ * 广告
+ */
+public class Advertisement {
+}
