@@ -111,8 +111,10 @@ public class SourceDetailShow extends BaseActivity implements View.OnClickListen
 					sourcebean=t;
 					// The image list is replaced only when the server sent one; otherwise the
 					// pager keeps its current pages.
-					if(array!=null)
+					if(array!=null){
 						headAdapter.upDate(Arrays.asList(array));
+						indicator.setViewPager(viewPager);
+					}
 					if(t!=null){
 						InitData(t);
 					}

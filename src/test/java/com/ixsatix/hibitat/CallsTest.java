@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -21,6 +20,7 @@ import com.ixsatix.hibitat.common.GlbConstant;
 import com.ixsatix.hibitat.common.SysApplication;
 import com.ixsatix.hibitat.domain.Advertisement;
 import com.ixsatix.hibitat.minterface.DomainsInterface;
+import com.ixsatix.hibitat.minterface.StringInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,7 +141,7 @@ public class CallsTest {
 	}
 
 	private interface Call {
-		void run(com.ixsatix.hibitat.minterface.StringInterface listener);
+		void run(StringInterface listener);
 	}
 
 	private static String call(Call call) throws Exception {

@@ -59,6 +59,10 @@ public class SourceDetailTest {
 		return detail;
 	}
 
+	private static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -131,10 +135,10 @@ public class SourceDetailTest {
 		}
 		assertEquals(new StringBuilder("111011011101").reverse().toString(), checked.toString());
 
-		assertEquals("1/2", ((TextView) ((ViewGroup) d.findViewById(R.id.indicator)).getChildAt(0)).getText().toString());
 		ListView recomment = d.findViewById(R.id.recommentList);
 		assertEquals(5, recomment.getCount());
 		assertEquals("海岸城花园 一房一厅 拎包入住", text(recomment.getAdapter().getView(0, null, recomment), R.id.title));
+		assertEquals("1/2", ((TextView) ((ViewGroup) d.findViewById(R.id.indicator)).getChildAt(0)).getText().toString());
 	}
 
 	/** Job 6: collecting stores the listing for the user and changes the picture; a second tap removes it. */
@@ -198,22 +202,23 @@ public class SourceDetailTest {
 		assertNull(shadowOf(unknown).getNextStartedActivity());
 	}
 
-	/** Job 17: tapping the images opens the viewer on the listing's images, which counts its pages. */
+	/** Job 17: tapping the images opens the viewer on the listing's images at the page shown, and it counts its pages. */
 	@Test
 	public void imageViewerCountsPages() throws Exception {
 		SourceDetailShow d = open("10003");
-		assertEquals("1/3", ((TextView) ((ViewGroup) d.findViewById(R.id.indicator)).getChildAt(0)).getText().toString());
-		View pager = d.findViewById(R.id.viewPager);
+		ViewPager pager = d.findViewById(R.id.viewPager);
+		pager.setCurrentItem(1);
 		long now = SystemClock.uptimeMillis();
 		pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
 		pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 60, 55, 0));
 		Intent intent = shadowOf(d).getNextStartedActivity();
 		assertEquals(ImageScanner.class.getName(), intent.getComponent().getClassName());
 		assertEquals("house3.png,house1.png,house2.png", intent.getStringExtra("paths"));
+		assertEquals("1", intent.getStringExtra("currentItem"));
 
 		ImageScanner scanner = Robolectric.buildActivity(ImageScanner.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("1/3", text(scanner, R.id.tv));
+		assertEquals("2/3", text(scanner, R.id.tv));
 		((ViewPager) scanner.findViewById(R.id.viewPager)).setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("3/3", text(scanner, R.id.tv));

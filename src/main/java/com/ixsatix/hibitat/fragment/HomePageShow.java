@@ -434,8 +434,10 @@ public class HomePageShow extends Fragment implements View.OnClickListener, View
 
 			@Override
 			public void Success(List<Area> t) {
-				// The area label goes back to its default text every time the areas are reloaded.
+				// The area label and the area filter go back to their defaults every time the areas
+				// are reloaded.
 				area_btn.setText("区域");
+				areaId = null;
 				List<Area> temp = new ArrayList<Area>();
 				// A blank Area sits at position 0, ahead of the list from the server, so the first
 				// row of the area popup is not a server entry.
