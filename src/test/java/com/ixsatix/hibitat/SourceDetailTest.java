@@ -202,7 +202,17 @@ public class SourceDetailTest {
 		assertNull(shadowOf(unknown).getNextStartedActivity());
 	}
 
-	/** Job 17: tapping the images opens the viewer on the listing's images at the page shown, and it counts its pages. */
+	/** A user's drag on the pager from fromX to toX, as Android delivers it. */
+	private static void drag(View pager, float fromX, float toX) {
+		long now = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 50, 0));
+		for (int i = 1; i <= 5; i++)
+			pager.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 50, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, toX, 50, 0));
+	}
+
+	/** Job 17: tapping the images opens the viewer on the listing's images at the page shown, and it counts its pages;
+	 * a swipe past the last image shows the first, and back past the first shows the last. */
 	@Test
 	public void imageViewerCountsPages() throws Exception {
 		SourceDetailShow d = open("10003");
@@ -215,6 +225,13 @@ public class SourceDetailTest {
 		assertEquals(ImageScanner.class.getName(), intent.getComponent().getClassName());
 		assertEquals("house3.png,house1.png,house2.png", intent.getStringExtra("paths"));
 		assertEquals("1", intent.getStringExtra("currentItem"));
+
+		pager.setCurrentItem(2, false);
+		drag(pager, 300, 50);
+		assertEquals(0, pager.getCurrentItem());
+		drag(pager, 50, 300);
+		assertEquals(2, pager.getCurrentItem());
+		assertNull(shadowOf(d).getNextStartedActivity());
 
 		ImageScanner scanner = Robolectric.buildActivity(ImageScanner.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 /**
  * 自动轮播的ViewPager
@@ -19,9 +20,11 @@ public class AutoScrollViewPager extends ViewPager {
 	private boolean isCycle = false;
 	private boolean isAutoScroll = false;
 	/**
-	 * Only kept; swiping past the first or last page behaves as in ViewPager.
+	 * 0: a hand swipe stops at the first and last page, as in ViewPager. 1: a hand swipe forward
+	 * on the last page shows the first one, and a swipe back on the first page shows the last one.
 	 */
 	private int slideBorderMode;
+	private float downX;
 
 	/**
 	 * Each tick moves one page on and schedules the next. Without an adapter or pages a tick
@@ -94,5 +97,25 @@ public class AutoScrollViewPager extends ViewPager {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		return true;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = ev.getX();
+		}
+		int item = getCurrentItem();
+		boolean handled = super.onTouchEvent(ev);
+		if (slideBorderMode == 1 && ev.getAction() == MotionEvent.ACTION_UP && getAdapter() != null) {
+			int last = getAdapter().getCount() - 1;
+			float dx = ev.getX() - downX;
+			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+			if (item == last && dx < -slop) {
+				setCurrentItem(0, true);
+			} else if (item == 0 && dx > slop) {
+				setCurrentItem(last, true);
+			}
+		}
+		return handled;
 	}
 }
