@@ -53,6 +53,7 @@ public class DialogTest {
 		DoubleDialog two = show(new DoubleDialog(activity, new String[] {"只有", "两句"}), pressed);
 		assertEquals("只有", text(two, R.id.tag1));
 		assertEquals("两句", text(two, R.id.tag2));
+		show(new DoubleDialog(activity, null), pressed);
 	}
 
 	/** SingleDialog given its three texts shows all of them (issue 8 item 3) and reports its button, then closes. */
@@ -70,6 +71,11 @@ public class DialogTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, clicks[0]);
 		assertFalse(dialog.isShowing());
+
+		SingleDialog none = new SingleDialog(activity, null);
+		none.show();
+		ShadowLooper.idleMainLooper();
+		assertTrue(none.isShowing());
 	}
 
 	private static DoubleDialog show(DoubleDialog dialog, List<Boolean> pressed) {

@@ -17,7 +17,8 @@ import com.example.hibitat.R;
 public class DoubleDialog extends AlertDialog implements View.OnClickListener{
 
 
-    private String[] values;
+    /** Stays empty when the constructor is given null, so no text is set. */
+    private String[] values = new String[0];
     private Context ctx;
     private Button  cancel;
     private Button ok;

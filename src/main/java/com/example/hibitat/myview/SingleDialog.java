@@ -15,7 +15,8 @@ import com.example.hibitat.R;
  */
 public class SingleDialog extends AlertDialog implements View.OnClickListener{
 
-	private String[] txts;
+	/** Stays empty when the constructor is given null, so no text is set. */
+	private String[] txts = new String[0];
 	private Context ctx;
 
 	private TextView tag1;
