@@ -488,8 +488,8 @@ public class BaiduShow extends BaseActivity implements View.OnClickListener {
 		if(obj instanceof City){
 			city = (City) obj;
 		}else{
-			// With no saved current city nothing is requested, and IsLock is left set, so later
-			// calls return early.
+			// With no saved current city nothing is requested, and IsLock is released.
+			IsLock = false;
 			return;
 		}
 		String cityId = city.getCityId();
@@ -544,19 +544,16 @@ public class BaiduShow extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void Success(List<Overlay> overlays) {
 				// An empty result clears the map, so markers from a wider view do not remain.
+				// After onDestroy mBaiduMap is null and the reply is dropped.
 				if(overlays.size() >0){
 					addOverlay(overlays);
-				}else{
+				}else if(mBaiduMap != null){
 					mBaiduMap.clear();
 				}
-				// Overlay replies also clear IsLock, which can let a source request start while
-				// another is still running.
-				IsLock = false;
 			}
 
 			@Override
 			public void Fail(String message) {
-				IsLock = false;
 			}
 			
 		});

@@ -139,9 +139,10 @@ public class CollectionShow extends BaseActivity implements View.OnClickListener
 			return;
 		}
 		String uid = sysApp.getSession();
-		// With no session the method returns while isLock is still true, so no later call can load
-		// until the activity is recreated.
+		// With no session nothing is loaded and the lock is released, so a refresh after logging in
+		// loads.
 		if(uid == null){
+			isLock = false;
 			return;
 		}
 		// flag false means a full reload from page 1; true means append the next page.

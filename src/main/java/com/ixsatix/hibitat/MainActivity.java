@@ -221,8 +221,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         // Runs after onCreate, so manager and fragments are already set; a missing or unknown tab
-        // extra leaves the current tab unchanged.
+        // extra leaves the current tab unchanged. The extra is used once, so a later resume keeps
+        // the tab the user chose.
         String tab = getIntent().getStringExtra("tab");
+        getIntent().removeExtra("tab");
         if ("0".equals(tab)) {
             navlay.setVisibility(View.GONE);
         } else if ("1".equals(tab)) { // 预约单
@@ -244,6 +246,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             reserve_tv.setTextColor(Color.parseColor("#0d9e59"));
         } else if ("2".equals(tab)) { // 我的资料
             navlay.setVisibility(View.GONE);
+            onClick(findViewById(R.id.myinfo));
         }
     }
 

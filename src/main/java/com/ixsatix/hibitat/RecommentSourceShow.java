@@ -62,7 +62,9 @@ public class RecommentSourceShow extends BaseActivity implements View.OnClickLis
 		SourceLogic.Recomment(sourceid, latitude, longitude, pageSize+"", new DomainsInterface<RecommentSource>() {
 			@Override
 			public void Success(List<RecommentSource> list) {
-				listAdapter.upData(list);
+				// listAdapter is null once the screen is destroyed.
+				if(listAdapter != null)
+					listAdapter.upData(list);
 			}
 			@Override
 			public void Fail(String reason) {

@@ -34,9 +34,9 @@ public class Register extends BaseActivity implements View.OnClickListener,View.
 		
 		findViewById(R.id.getCode).setOnClickListener(this);
 		
-		findViewById(R.id.code).setOnClickListener(this);
+		v_code.setOnFocusChangeListener(this);
 		
-		findViewById(R.id.passwd).setOnClickListener(this);
+		v_passwd.setOnFocusChangeListener(this);
 		v_register = (RadioButton) findViewById(R.id.register);
 		v_register.setOnClickListener(this);
 	}

@@ -424,7 +424,8 @@ public class SourceDetailShow extends BaseActivity implements View.OnClickListen
 				Toast.makeText(this, R.string.nologin, Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(this, "sorry,暂不支持分享", Toast.LENGTH_SHORT).show();
-				RecordShare(sourcebean.getSourceId());  //记录分享人次
+				if(flag)
+					RecordShare(sourcebean.getSourceId());  //记录分享人次
 			}
 			// Disabled for 1000 ms for the same reason as the favourite button.
 			sharebtn.setEnabled(false);

@@ -154,7 +154,7 @@ public class UpdatePwd extends BaseActivity implements View.OnClickListener, Com
 		switch(buttonView.getId()){
 			case R.id.eye :
 				if(isChecked){
-					v_passwd.setInputType(0x90);//显示
+					v_passwd.setInputType(0x91);//显示
 				}else{
 					v_passwd.setInputType(0x81);//隐藏
 				}

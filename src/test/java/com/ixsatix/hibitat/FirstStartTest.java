@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** MainActivity: the first-run guide, the three tabs and the back key. */
@@ -70,6 +72,11 @@ public class FirstStartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTab(main, HomePageShow.class, R.id.first_img, R.drawable.homepage_selected, R.id.first_tv);
 		assertEquals(R.drawable.info_default, drawable(main, R.id.info_img));
+
+		Intent info = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", "2");
+		MainActivity opened = Robolectric.buildActivity(MainActivity.class, info).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTab(opened, UserInfoShow.class, R.id.info_img, R.drawable.info_selected, R.id.info_tv);
 	}
 
 	/** Job 1: the first back press only warns 再按一次退出本应用, a second one right after closes the app. */

@@ -20,6 +20,7 @@ import com.example.hibitat.R;
 import com.ixsatix.hibitat.domain.Area;
 import com.ixsatix.hibitat.domain.SourceBase;
 import com.ixsatix.hibitat.fragment.HomePageShow;
+import com.ixsatix.hibitat.utils.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,14 @@ public class HomeListTest {
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals(R.drawable.nosearchcontent, shadowOf(empty.getDrawable()).getCreatedFromResId());
+
+		Object city = FileUtils.readObject(main, "currentcity");
+		main.deleteFile("currentcity");
+		main.findViewById(R.id.search_icon).performClick();
+		FileUtils.saveObject(main, "currentcity", city);
+		search.setText("香蜜湖");
+		main.findViewById(R.id.search_icon).performClick();
+		TestSupport.await(() -> ids().equals(List.of("10006", "10007")));
 	}
 
 	/** Job 2: the area popup lists the city's areas after an "all" row; picking one narrows the list and names the button. */

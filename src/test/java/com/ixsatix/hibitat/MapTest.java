@@ -83,6 +83,15 @@ public class MapTest {
 		assertEquals("[10006, 10007]", ids(list).toString());
 	}
 
+	/** An empty overlay answer (the map's default centre has no sources) that comes after the screen closed is dropped. */
+	@Test
+	public void overlayAnswerAfterCloseIsDropped() throws Exception {
+		Robolectric.setupActivity(MainActivity.class);
+		Robolectric.buildActivity(BaiduShow.class).setup().destroy();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static List<String> names(MapView map) {
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < map.getChildCount(); i++) {

@@ -129,5 +129,10 @@ public class OrderListTest {
 		TestSupport.await(() -> progress.getVisibility() == View.GONE && list.getAdapter().getCount() == 5);
 		assertEquals(2, pageNow(tab));
 		assertEquals("10005", ((UserOrderList) list.getAdapter().getItem(0)).getSourceId());
+
+		controller.pause().stop();
+		controller.restart().start().destroy();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -22,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import com.example.hibitat.R;
 import com.example.hibitat.myview.MyToggle;
 import com.ixsatix.hibitat.Business.SourceLogic;
+import com.ixsatix.hibitat.adapter.ImagePagerAdapter;
 import com.ixsatix.hibitat.common.FileConstant;
 import com.ixsatix.hibitat.domain.CollectionSource;
 import com.ixsatix.hibitat.domain.SourceDetail;
@@ -153,6 +154,11 @@ public class SourceDetailTest {
 		TestSupport.await(() -> "收藏房源成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(R.drawable.xiangqing_shoucang_selected, shadowOf(collections.getBackground()).getCreatedFromResId());
 		assertTrue(collected(session).contains("10004"));
+		d.findViewById(R.id.share_btn).performClick();
+		AtomicReference<String> shared = new AtomicReference<>();
+		SourceLogic.ShareRecord("10004", session, TestSupport.listener(shared));
+		TestSupport.await(() -> shared.get() != null);
+		assertTrue(collected(session).contains("10004"));
 
 		collections.performClick();
 		TestSupport.await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -200,6 +206,8 @@ public class SourceDetailTest {
 		unknown.findViewById(R.id.makeOrder).performClick();
 		assertEquals("获取房源信息失败", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(unknown).getNextStartedActivity());
+		unknown.findViewById(R.id.share_btn).performClick();
+		assertEquals("sorry,暂不支持分享", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** A user's drag on the pager from fromX to toX, as Android delivers it. */
@@ -239,6 +247,10 @@ public class SourceDetailTest {
 		((ViewPager) scanner.findViewById(R.id.viewPager)).setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("3/3", text(scanner, R.id.tv));
+
+		((ImagePagerAdapter) pager.getAdapter()).upDate(List.of("house1.png"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, pager.getChildCount());
 	}
 
 	/** Job 19: RecommentSourceShow lists up to ten other listings of the city, nearest to the given point first. */
@@ -253,5 +265,9 @@ public class SourceDetailTest {
 		assertEquals("东门花园 两房 老城区", text(list.getAdapter().getView(0, null, list), R.id.title));
 		for (int i = 0; i < list.getCount(); i++)
 			assertFalse(text(list.getAdapter().getView(i, null, list), R.id.title).startsWith("海岸城花园 精装两房"));
+
+		Robolectric.buildActivity(RecommentSourceShow.class, intent).create().destroy();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -107,6 +107,17 @@ public class UserInfoTest {
 		assertEquals("10011", detail.getStringExtra("sourceid"));
 	}
 
+	/** The collections screen opened with no session loads once the user has logged in and refreshes. */
+	@Test
+	public void collectionsLoadAfterLogin() throws Exception {
+		CollectionShow screen = Robolectric.buildActivity(CollectionShow.class).setup().get();
+		TestSupport.login(app, "pass123");
+		collect("10005");
+		screen.getCollections(false);
+		ListView list = screen.findViewById(R.id.findlistview);
+		TestSupport.await(() -> rows(list).getCount() == 1);
+	}
+
 	private static View meTab(MainActivity main) {
 		main.findViewById(R.id.next).performClick();
 		main.findViewById(R.id.myinfo).performClick();

@@ -227,7 +227,7 @@ public class SourceLogic {
      */
     public static void ShareRecord(String sourceId, String sessionId, final StringInterface minterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "sourcecollection.delete");
+        map.put("method", "source.shareRecord");
         map.put("sourceId", sourceId);
         map.put("sessionId", sessionId);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.example.hibitat.R;
 import com.ixsatix.hibitat.common.ViewHolder;
 import com.ixsatix.hibitat.domain.Announce;
+import com.ixsatix.hibitat.utils.TimeUtils;
 
 public class AnnounceListAdapter extends ExtendsBaseAdapter<Announce>{
 
@@ -14,7 +15,7 @@ public class AnnounceListAdapter extends ExtendsBaseAdapter<Announce>{
 	
 	@Override
 	public void convert(ViewHolder holder, Announce bean) {
-		holder.setText(R.id.head, bean.getAnnounceTitle()).setText(R.id.time, bean.getReleaseTimeMs()+"")
+		holder.setText(R.id.head, bean.getAnnounceTitle()).setText(R.id.time, TimeUtils.getDateFormat3(bean.getReleaseTimeMs()))
 				.setText(R.id.content, bean.getAnnounceText());
 	}
 

@@ -58,8 +58,16 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container , int position , Object object){
-		View imageview = views.get(position);
-		container.removeView(imageview);
+		container.removeView((View) object);
+	}
+
+	/**
+	 * A page whose view upDate replaced is no longer in views, so the pager drops it.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		int position = views.indexOf(object);
+		return position < 0 ? POSITION_NONE : position;
 	}
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {

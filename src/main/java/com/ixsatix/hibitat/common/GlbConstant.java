@@ -114,7 +114,7 @@ public class GlbConstant {
 	/**获取支付方式 */
 	public static final String sourcePayType = "select.sourcePayType";
 	/**分享记录 */
-	public static final String ShareRecord = "sourcecollection.delete";
+	public static final String ShareRecord = "source.shareRecord";
 	/**获取房源基本信息提交发布接口*/
 	public static final String release= "source.release";
 	/**拨打电话记录接口*/

@@ -508,6 +508,7 @@ public class HomePageShow extends Fragment implements View.OnClickListener, View
 			City city = (City) FileUtils.readObject(this.getActivity(),
 					"currentcity");
 			if (city == null) {
+				isLock = false;
 				return;
 			}
 			

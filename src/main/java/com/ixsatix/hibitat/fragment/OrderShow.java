@@ -192,9 +192,10 @@ public class OrderShow extends Fragment {
 				@Override
 				public void Success(List<UserOrderList> result) {
 					
-					// A null result leaves the list and pageNow unchanged; an empty page on
-					// load-more leaves pageNow too, so the next load-more asks for that page again.
-					if (result != null) {
+					// A null result, or one arriving after onDestroy, leaves the list and pageNow
+					// unchanged; an empty page on load-more leaves pageNow too, so the next
+					// load-more asks for that page again.
+					if (result != null && adapter != null) {
 						if (flag) { // 上拉加载更多
 							if (result.size() > 0) {
 								adapter.addDatas(result);
