@@ -117,6 +117,7 @@ class Habitat {
 		case "source.viewCount": return viewCount(p);
 		case "source.recommendList": return recommend(p);
 		case "source.recordUserPhone": return recordUserPhone(p);
+		case "source.shareRecord": return shareRecord(p);
 		case "source.map": return map(p);
 		case "sourcecollection.store": return store(p);
 		case "sourcecollection.delete": return unstore(p);
@@ -273,6 +274,13 @@ class Habitat {
 	private JSONObject viewCount(Map<String, String> p) {
 		JSONObject s = source(p);
 		s.put("sourceView", s.getIntValue("sourceView") + 1);
+		return done();
+	}
+
+	private JSONObject shareRecord(Map<String, String> p) {
+		user(p);
+		JSONObject s = source(p);
+		s.put("sourceShare", s.getIntValue("sourceShare") + 1);
 		return done();
 	}
 
