@@ -34,7 +34,7 @@ public class BaiduLogic {
 	{
 		Map<String, String>  map = new HashMap<String,String>();
 		
-		map.put("method", "source.map");
+		map.put("method", GlbConstant.getOverlay);
     	map.put("type", type);
     	map.put("maxLon", maxlon);
     	map.put("minLon", minlon);

@@ -23,7 +23,7 @@ public class CommonLogic {
 		public static void AdvList(final DomainsInterface<Advertisement> myinterface)
 		{
 			Map<String,String> map = new HashMap<String,String>();
-			map.put("method", "adv.list");
+			map.put("method", GlbConstant.Advlist);
 			WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
 				
 				@Override
@@ -57,7 +57,7 @@ public class CommonLogic {
 		public static void AnnounceList(String villageId,String pageNow,String pageSize,final DomainsInterface<Announce> myinterface)
 		{
 			Map<String,String>  map = new HashMap<String,String>();
-			map.put("method", "announce.list");
+			map.put("method", GlbConstant.AnnounceList);
 			map.put("villageId", villageId);
     		map.put("pageNow", pageNow);
     		map.put("pageSize", pageSize);
@@ -95,7 +95,7 @@ public class CommonLogic {
 	 */
 		public static void getCitys (String provinceId, final DomainsInterface<City> minterface){
 			Map<String,String> map = new HashMap<String,String>();
-	    	map.put("method", "region.getCities");
+	    	map.put("method", GlbConstant.getCities);
 	    	//id为null时不传，获取所有城市
 	    	if(provinceId != null)
 	    	  map.put("provinceId", provinceId);
@@ -135,7 +135,7 @@ public class CommonLogic {
 		{
 			
 			Map<String,String> map = new HashMap<String,String>();
-	    	map.put("method", "region.getAreas");
+	    	map.put("method", GlbConstant.getAreas);
 	    	map.put("cityId", cityId);
 	    	
 	    	
@@ -169,7 +169,7 @@ public class CommonLogic {
 		 */
 		public static void FeedBack(String suggestionText,String sessionId,final StringInterface minterface){
 			Map<String, String> map = new HashMap<String,String>();
-			map.put("method", "suggestion.insert");
+			map.put("method", GlbConstant.Suggestion);
 			map.put("suggestionText", suggestionText);
 			map.put("userType", "U");
 			map.put("sessionId", sessionId);
@@ -195,7 +195,7 @@ public class CommonLogic {
 		 */
 		public static void getVersion(final StringInterface minterface){
 			Map<String, String> map = new HashMap<String,String>();
-			map.put("method", "version.getVersion");
+			map.put("method", GlbConstant.getVersion);
 			map.put("platform", "android");
 			WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
 				@Override

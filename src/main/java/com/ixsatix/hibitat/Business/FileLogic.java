@@ -39,7 +39,7 @@ public class FileLogic {
  */
 	public static void uploadNoSession(String path,final StringInterface minterface){
 		StringBuilder sb = new StringBuilder();
-		sb.append(GlbConstant.path).append("?").append("method").append("=").append("file.uploadNoSession");
+		sb.append(GlbConstant.path).append("?").append("method").append("=").append(GlbConstant.uploadNoSession);
 		WebUtils.uploadFile(sb.toString(), path, new WebUtils.IUpLoadIResponse() {
 			
 			@Override
@@ -68,7 +68,7 @@ public class FileLogic {
 	 */
 	public static void uploadSession(String path,String session,final StringInterface minterface){
 		StringBuilder sb = new StringBuilder();
-		sb.append(GlbConstant.path).append("?").append("method").append("=").append("file.upload")
+		sb.append(GlbConstant.path).append("?").append("method").append("=").append(GlbConstant.upload)
 		.append("&sessionId=").append(session);
 		WebUtils.uploadFile(sb.toString(), path, new WebUtils.IUpLoadIResponse() {
 			

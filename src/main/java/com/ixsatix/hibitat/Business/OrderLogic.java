@@ -32,7 +32,7 @@ public class OrderLogic {
 			String startTime2,String endTime2,String sessionId,final StringInterface minterface)
 	{
 		Map<String, String> map = new HashMap<String,String>();
-		map.put("method", "order.makeOrder");
+		map.put("method", GlbConstant.makeOrder);
 		map.put("sourceId", sourceId);
 		map.put("userName", userName);
 		map.put("userGender", userGender);
@@ -71,7 +71,7 @@ public class OrderLogic {
 	public static void recordUserPhone(String sourceId,String propertyPhone,String session,final StringInterface minterface)
 	{
 		Map<String,String> map = new HashMap<String,String>();
-		map.put("method", "source.recordUserPhone");
+		map.put("method", GlbConstant.recordUserPhone);
 		map.put("sourceId", sourceId);
 		map.put("propertyPhone",propertyPhone);
 		map.put("sessionId", session);
@@ -98,7 +98,7 @@ public class OrderLogic {
 	public static void OrderForUser(String pageSize,String pageNow,String session,final DomainsInterface<UserOrderList> minterface )
 	{
 		Map<String,String> map = new HashMap<String,String>();
-		map.put("method", "order.listForUser");
+		map.put("method", GlbConstant.listForUser);
 		map.put("pageSize", pageSize);
 		map.put("pageNow", pageNow);
 		map.put("sessionId", session);

@@ -32,7 +32,7 @@ public class SourceLogic {
                                   String searchKey, String orderCol, String orderType,
                                   String pageNow, String pageSize, final DomainsInterface<SourceBase> myinterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "source.brieflist");
+        map.put("method", GlbConstant.brieflist);
         map.put("cityId", cityId);
         if (areaId != null) {
             map.put("areaId", areaId);
@@ -96,7 +96,7 @@ public class SourceLogic {
      */
     public static void getDetail(String sourceId, final DomainExtraInterface<SourceDetail> minterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "source.detail");
+        map.put("method", GlbConstant.SourceDetail);
         map.put("sourceId", sourceId);
         WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
@@ -132,7 +132,7 @@ public class SourceLogic {
      */
     public static void Collection(String sourceId, String sessionId, final StringInterface myinterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "sourcecollection.store");
+        map.put("method", GlbConstant.Collection);
         map.put("sourceId", sourceId);
         map.put("sessionId", sessionId);
 
@@ -159,7 +159,7 @@ public class SourceLogic {
      */
     public static void CancelCollection(String sourceId, String sessionId, final StringInterface minterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "sourcecollection.delete");
+        map.put("method", GlbConstant.UnCollection);
         map.put("sourceId", sourceId);
         map.put("sessionId", sessionId);
 
@@ -189,7 +189,7 @@ public class SourceLogic {
     public static void CollectionList(String pageSize, String pageNow, String sessionId,
                                       final DomainsInterface<CollectionSource> minterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "sourcecollection.list");
+        map.put("method", GlbConstant.CollectionList);
         if(pageSize!=null){
             map.put("pageSize", pageSize);
         }
@@ -227,7 +227,7 @@ public class SourceLogic {
      */
     public static void ShareRecord(String sourceId, String sessionId, final StringInterface minterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "source.shareRecord");
+        map.put("method", GlbConstant.ShareRecord);
         map.put("sourceId", sourceId);
         map.put("sessionId", sessionId);
 
@@ -257,7 +257,7 @@ public class SourceLogic {
                                  String sourceLongitude, String limit,
                                  final DomainsInterface<RecommentSource> minterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "source.recommendList");
+        map.put("method", GlbConstant.recommendList);
         map.put("sourceId", sourceId);
         if(sourceLatitude!=null){
             map.put("sourceLatitude", sourceLatitude);
@@ -297,7 +297,7 @@ public class SourceLogic {
      */
     public static void viewCount(String sourceId, final StringInterface minterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "source.viewCount");
+        map.put("method", GlbConstant.viewCount);
         map.put("sourceId", sourceId);
         WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override

@@ -22,7 +22,7 @@ public class UserLogic {
      */
     public static void Login(String phone, String password, final StringInterface myinterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "user.login");
+        map.put("method", GlbConstant.login);
         map.put("phone", phone);
         try {
             String passwd = DesUtil.encrypt(password);
@@ -58,7 +58,7 @@ public class UserLogic {
      */
     public static void Logout(String session, final StringInterface minterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "user.logout");
+        map.put("method", GlbConstant.logout);
         map.put("sessionId", session);
         WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
@@ -84,7 +84,7 @@ public class UserLogic {
      */
     public static void Register(String phone, String passwd, final StringInterface minterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "user.regist");
+        map.put("method", GlbConstant.regist);
         map.put("phone", phone);
         try {
             String pwd=DesUtil.encrypt(passwd);
@@ -116,7 +116,7 @@ public class UserLogic {
      */
     public static void getCode(String phone, final StringInterface minterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "code.getCheckCode");
+        map.put("method", GlbConstant.getCheckCode);
         map.put("phone", phone);
         WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
@@ -142,7 +142,7 @@ public class UserLogic {
      */
     public static void CheckCode(String phone, String code, final StringInterface minterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "code.validCheckCode");
+        map.put("method", GlbConstant.validCheckCode);
         map.put("phone", phone);
         map.put("code", code);
 
@@ -170,7 +170,7 @@ public class UserLogic {
      */
     public static void UserInfo(String session, final DomainInterface<User> myinterface) {
         Map<String, String> map = new HashMap<>();
-        map.put("method", "user.info");
+        map.put("method", GlbConstant.userinfo);
         map.put("sessionId", session);
         WebUtils.sendRequest(GlbConstant.path, map, new WebUtils.IResponse() {
             @Override
@@ -198,7 +198,7 @@ public class UserLogic {
     public static void UpdatePwd(String oldpwd, String newpwd, String session, final StringInterface minterface) {
         try {
             Map<String, String> map = new HashMap<>();
-            map.put("method", "user.updPwd");
+            map.put("method", GlbConstant.UpDPwd);
             String oldpwd1 = DesUtil.encrypt(oldpwd);
             map.put("oldPwd", oldpwd1);
             String pwd = DesUtil.encrypt(newpwd);
@@ -234,7 +234,7 @@ public class UserLogic {
 
         try {
             Map<String, String> map = new HashMap<>();
-            map.put("method", "user.resetPwd");
+            map.put("method", GlbConstant.ResetPwd);
             String passwd1 =  DesUtil.encrypt(passwd);
             map.put("password", passwd1);
             if(phone!=null){
@@ -267,7 +267,7 @@ public class UserLogic {
      */
     public static void UpdUser(String nickname,String email,String imgname,String session, final StringInterface minterface){
         Map<String,String> map=new HashMap<>();
-        map.put("method", "user.updInfo");
+        map.put("method", GlbConstant.UpInfo);
         map.put("nickName", nickname);
         map.put("email", email);
         map.put("imgName", imgname);
