@@ -116,7 +116,7 @@ public class SettingsTest {
 		assertEquals("登出系统成功", toastAfterClick(screen, R.id.v_submit));
 		assertTrue(screen.isFinishing());
 		assertNull(app.getSession());
-		assertNull(app.getUser_2());
+		assertNull(app.getUserInfo());
 		AtomicReference<String> answer = new AtomicReference<>();
 		UserLogic.UpdUser("x", "y", "z", session, TestSupport.listener(answer));
 		TestSupport.await(() -> answer.get() != null);

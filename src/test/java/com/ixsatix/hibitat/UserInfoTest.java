@@ -56,7 +56,7 @@ public class UserInfoTest {
 		TextView city = me.findViewById(R.id.v_city);
 		assertEquals("深圳市", city.getText().toString());
 		assertEquals(View.VISIBLE, city.getVisibility());
-		assertEquals(phone, app.getUser_2().getUserPhone());
+		assertEquals(phone, app.getUserInfo().getUserPhone());
 	}
 
 	/** Without a session the me tab offers login (which opens Login); a session the server no longer knows is cleared. */
@@ -73,7 +73,7 @@ public class UserInfoTest {
 		FileUtils.saveObject(app, "session", "stale0000");
 		Robolectric.setupActivity(MainActivity.class);
 		TestSupport.await(() -> app.getSession() == null);
-		assertNull(app.getUser_2());
+		assertNull(app.getUserInfo());
 	}
 
 	/** Job 14: the collections list opened from the me tab shows the newest collections first, pull-up loads the rest, an empty page adds nothing, a row opens its listing. */

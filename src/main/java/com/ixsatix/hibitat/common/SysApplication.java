@@ -29,7 +29,7 @@ public class SysApplication extends Application {
 		return result;
 	}
 
-	public User getUser_2() {
+	public User getUserInfo() {
 		Object obj = FileUtils.readObject(this, FileConstant.USERINFO);
 		User result = null;
 		if (obj != null && !"".equals(obj.toString())) {
