@@ -51,6 +51,7 @@ import com.ixsatix.hibitat.minterface.DomainsInterface;
 import com.ixsatix.hibitat.utils.BitmapUtil;
 import com.ixsatix.hibitat.utils.CommonUtils;
 import com.ixsatix.hibitat.utils.FileUtils;
+import com.ixsatix.hibitat.common.FileConstant;
 
 import java.util.List;
 
@@ -483,7 +484,7 @@ public class BaiduShow extends BaseActivity implements View.OnClickListener {
 		}else{
 			pageNow = 1;
 		}
-		Object obj = FileUtils.readObject(this,"currentcity");
+		Object obj = FileUtils.readObject(this,FileConstant.CURRENT_CITY);
 		City city =null;
 		if(obj instanceof City){
 			city = (City) obj;
@@ -531,7 +532,7 @@ public class BaiduShow extends BaseActivity implements View.OnClickListener {
 		LatLng pointleft =  mBaiduMap.getProjection().fromScreenLocation(new Point(0,0));
 		LatLng pointright =  mBaiduMap.getProjection().fromScreenLocation(new Point(mMapView.getWidth(),mMapView.getHeight()));
 		String maxlon =new StringBuilder(String.valueOf(pointright.longitude)).toString(),minlon =new StringBuilder(String.valueOf(pointleft.longitude)).toString(),maxlat =new StringBuilder(String.valueOf(pointleft.latitude)).toString(),minlat = new StringBuilder(String.valueOf(pointright.latitude)).toString();
-		Object obj = FileUtils.readObject(this,"currentcity");
+		Object obj = FileUtils.readObject(this,FileConstant.CURRENT_CITY);
 		City city =null;
 		if(obj instanceof City){
 			city = (City) obj;

@@ -14,6 +14,7 @@ import com.ixsatix.hibitat.adapter.CityAdapter;
 import com.ixsatix.hibitat.domain.City;
 import com.ixsatix.hibitat.minterface.DomainsInterface;
 import com.ixsatix.hibitat.utils.FileUtils;
+import com.ixsatix.hibitat.common.FileConstant;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class CityShow extends BaseActivity implements View.OnClickListener{
 		
 		// The list cached under "citieslist" is used when present, so the network is only asked
 		// when no cache exists; the cache is never refreshed here.
-		Object object = FileUtils.readObject(this, "citieslist");
+		Object object = FileUtils.readObject(this, FileConstant.CITIES_LIST);
 		if(object != null){
 			List<City> citys = (List<City>) object;
 			adapter.upData(citys);
@@ -54,7 +55,7 @@ public class CityShow extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				City item = (City) adapter.getItem(position);
-				FileUtils.saveObject(CityShow.this, "currentcity", item);
+				FileUtils.saveObject(CityShow.this, FileConstant.CURRENT_CITY, item);
 				finish();
 				overridePendingTransition(R.anim.in_from_left,R.anim.out_to_right);
 			}
@@ -92,7 +93,7 @@ public class CityShow extends BaseActivity implements View.OnClickListener{
 				progresslay.setVisibility(View.GONE);
 				framelayout.setVisibility(View.VISIBLE);
 				// The fetched list is cached before display, so later openings skip the request.
-				FileUtils.saveObject(CityShow.this, "citieslist", list);
+				FileUtils.saveObject(CityShow.this, FileConstant.CITIES_LIST, list);
 				adapter.upData(list);
 			}
 			

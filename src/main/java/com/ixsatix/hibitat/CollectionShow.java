@@ -22,6 +22,7 @@ import com.ixsatix.hibitat.adapter.CollectionAdapter;
 import com.ixsatix.hibitat.common.SysApplication;
 import com.ixsatix.hibitat.domain.CollectionSource;
 import com.ixsatix.hibitat.minterface.DomainsInterface;
+import com.ixsatix.hibitat.Business.CodeManager;
 
 import java.util.List;
 
@@ -175,7 +176,7 @@ public class CollectionShow extends BaseActivity implements View.OnClickListener
 			public void Fail(String errorMsg) {
 				// This exact failure text selects the no-network image; any other error shows the
 				// empty-content image.
-				if("网络连接失败".equals(errorMsg)){
+				if(CodeManager.NetFail.equals(errorMsg)){
 					empty_view.setImageResource(R.drawable.nowifi);
 				}else{
 					empty_view.setImageResource(R.drawable.nocontent);

@@ -21,6 +21,8 @@ import com.example.hibitat.myview.MprogressDialog;
 import com.ixsatix.hibitat.Business.UserLogic;
 import com.ixsatix.hibitat.minterface.StringInterface;
 import com.ixsatix.hibitat.utils.FileUtils;
+import com.ixsatix.hibitat.common.FileConstant;
+import com.ixsatix.hibitat.Business.CodeManager;
 
 /**
  * Logs in by phone and password, saves the returned session under "session", and confirms by
@@ -133,7 +135,7 @@ public class Login extends BaseActivity implements View.OnClickListener, View.On
 					dialog.dismiss();
 				// Persisted before the success dialog so the session exists even if the user never
 				// presses OK.
-				FileUtils.saveObject(Login.this, "session", session);
+				FileUtils.saveObject(Login.this, FileConstant.SESSION, session);
 				Login.this.session = session;
 				showSuccessDialog();
 				v_login.setEnabled(true);
@@ -145,7 +147,7 @@ public class Login extends BaseActivity implements View.OnClickListener, View.On
 				
 				// This exact failure text gives a network toast; any other failure shows the
 				// login-failed dialog.
-				if("网络连接失败".equals(errorMsg)){
+				if(CodeManager.NetFail.equals(errorMsg)){
 					Toast.makeText(Login.this, "网络访问失败", Toast.LENGTH_SHORT).show();
 				}else{
 					showFailDialog();

@@ -34,6 +34,7 @@ import com.ixsatix.hibitat.fragment.UserInfoShow;
 import com.ixsatix.hibitat.minterface.DomainInterface;
 import com.ixsatix.hibitat.utils.FileUtils;
 import com.ixsatix.hibitat.utils.ZoomOutPageTransformer;
+import com.ixsatix.hibitat.common.FileConstant;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void Success(User element) {
                 // The fetched user is cached under the key "userinfo"; a failed fetch clears the
                 // stored user instead.
-                FileUtils.saveObject(MainActivity.this, "userinfo", element);
+                FileUtils.saveObject(MainActivity.this, FileConstant.USERINFO, element);
                 Log.v("qin", "保存用户信息成功.");
             }
 
@@ -280,11 +281,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         InitialBootPage();
         // The bootpage marker exists only after a first launch, so the guide is shown exactly once
         // and hidden on every later launch.
-        Object bootPage = FileUtils.readObject(this, "bootpage");
+        Object bootPage = FileUtils.readObject(this, FileConstant.BootPage);
         if (bootPage != null) {
             navlay.setVisibility(View.GONE);
         } else {
-            FileUtils.saveObject(this, "bootpage", "bootpage");
+            FileUtils.saveObject(this, FileConstant.BootPage, "bootpage");
         }
 
         findViewById(R.id.first_page).setOnClickListener(this);

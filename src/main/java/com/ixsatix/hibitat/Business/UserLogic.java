@@ -66,7 +66,7 @@ public class UserLogic {
                 Log.v("qin","登出系统:"+object.toJSONString());
                 int code = Integer.parseInt(object.getString("code"));
                 if (code == 0) {
-                    minterface.Success("成功");
+                    minterface.Success(CodeManager.Success);
                 } else {
                     minterface.Fail(CodeManager.getCodeMessage(code));
                 }
@@ -97,7 +97,7 @@ public class UserLogic {
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));
                 if (code == 0) {
-                    minterface.Success("成功");
+                    minterface.Success(CodeManager.Success);
                 } else {
                     minterface.Fail(CodeManager.getCodeMessage(code));
                 }
@@ -123,7 +123,7 @@ public class UserLogic {
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));
                 if (code == 0) {
-                    minterface.Success("成功");
+                    minterface.Success(CodeManager.Success);
                 } else {
                     minterface.Fail(CodeManager.getCodeMessage(code));
                 }

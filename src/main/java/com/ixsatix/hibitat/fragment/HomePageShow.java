@@ -45,6 +45,8 @@ import com.ixsatix.hibitat.domain.City;
 import com.ixsatix.hibitat.domain.SourceBase;
 import com.ixsatix.hibitat.minterface.DomainsInterface;
 import com.ixsatix.hibitat.utils.FileUtils;
+import com.ixsatix.hibitat.common.FileConstant;
+import com.ixsatix.hibitat.Business.CodeManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +135,7 @@ public class HomePageShow extends Fragment implements View.OnClickListener, View
 		currentCity.setProvinceId("440000");
 		// The city is saved under "currentcity" because SearchSource and onStart read it back from
 		// there rather than from the field.
-		FileUtils.saveObject(ctx, "currentcity", currentCity);
+		FileUtils.saveObject(ctx, FileConstant.CURRENT_CITY, currentCity);
 		// This runs after the view is laid out. It needs v_city, which InitView set before this
 		// point, and then loads the areas and the first page.
 		v_city.post(new Runnable() {
@@ -413,7 +415,7 @@ public class HomePageShow extends Fragment implements View.OnClickListener, View
 		super.onStart();
 		// The city is read back on each start, so a city saved elsewhere while this screen was
 		// hidden is shown when it returns. The instanceof check also rejects null.
-		Object obj = FileUtils.readObject(this.getActivity(), "currentcity");
+		Object obj = FileUtils.readObject(this.getActivity(), FileConstant.CURRENT_CITY);
 		if (obj != null && obj instanceof City) {
 
 			currentCity = (City) obj;
@@ -506,7 +508,7 @@ public class HomePageShow extends Fragment implements View.OnClickListener, View
 			}
 
 			City city = (City) FileUtils.readObject(this.getActivity(),
-					"currentcity");
+					FileConstant.CURRENT_CITY);
 			if (city == null) {
 				isLock = false;
 				return;
@@ -556,7 +558,7 @@ public class HomePageShow extends Fragment implements View.OnClickListener, View
 							
 							// The failure text is compared literally, so only this exact message
 							// shows the no-network image.
-							if("网络连接失败".equals(str)){
+							if(CodeManager.NetFail.equals(str)){
 								empty_view.setImageResource(R.drawable.nowifi);
 							}else{
 								empty_view.setImageResource(R.drawable.nosearchcontent);

@@ -26,6 +26,7 @@ import com.ixsatix.hibitat.adapter.ReservationAdapter;
 import com.ixsatix.hibitat.common.SysApplication;
 import com.ixsatix.hibitat.domain.UserOrderList;
 import com.ixsatix.hibitat.minterface.DomainsInterface;
+import com.ixsatix.hibitat.Business.CodeManager;
 
 import java.util.List;
 
@@ -217,7 +218,7 @@ public class OrderShow extends Fragment {
 				public void Fail(String ErrStr) {
 					// Matched against the exact error text from OrderLogic; any other message
 					// shows the no-content image.
-					if ("网络连接失败".equals(ErrStr)) {
+					if (CodeManager.NetFail.equals(ErrStr)) {
 						empty_view.setImageResource(R.drawable.nowifi);
 					} else {
 						empty_view.setImageResource(R.drawable.nocontent);

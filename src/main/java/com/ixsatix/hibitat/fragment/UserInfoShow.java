@@ -27,6 +27,7 @@ import com.ixsatix.hibitat.domain.User;
 import com.ixsatix.hibitat.minterface.DomainInterface;
 import com.ixsatix.hibitat.minterface.DomainsInterface;
 import com.ixsatix.hibitat.utils.FileUtils;
+import com.ixsatix.hibitat.common.FileConstant;
 
 import java.util.List;
 
@@ -95,7 +96,7 @@ public class UserInfoShow extends Fragment implements View.OnClickListener {
 
 				// Runs whenever the response arrives, so the stored profile is rewritten on every
 				// start while logged in.
-				FileUtils.saveObject(ctx, "userinfo", result);
+				FileUtils.saveObject(ctx, FileConstant.USERINFO, result);
 				v_phone.setText(result.getUserPhone());
 			}
 
@@ -116,7 +117,7 @@ public class UserInfoShow extends Fragment implements View.OnClickListener {
 		super.onStart();
 		// "currentcity" is read from local storage here, and a missing object falls back to the
 		// no-location text.
-		City currentCity = (City) FileUtils.readObject(ctx, "currentcity");
+		City currentCity = (City) FileUtils.readObject(ctx, FileConstant.CURRENT_CITY);
 		if(currentCity!=null)
 		{
 		   v_city.setText(currentCity.getCityName());
