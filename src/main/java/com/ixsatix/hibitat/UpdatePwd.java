@@ -1,6 +1,7 @@
 package com.ixsatix.hibitat;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -154,9 +155,9 @@ public class UpdatePwd extends BaseActivity implements View.OnClickListener, Com
 		switch(buttonView.getId()){
 			case R.id.eye :
 				if(isChecked){
-					v_passwd.setInputType(0x91);//显示
+					v_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//显示
 				}else{
-					v_passwd.setInputType(0x81);//隐藏
+					v_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//隐藏
 				}
 				break;
 		}

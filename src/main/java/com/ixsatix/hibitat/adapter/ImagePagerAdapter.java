@@ -30,7 +30,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 			paths.clear();
 			for (int i = 0; i < datas.size(); i++) {
 				ZoomImageView view = new ZoomImageView(ctx);
-				view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+				view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				view.setTag(i);
 				views.add(view);

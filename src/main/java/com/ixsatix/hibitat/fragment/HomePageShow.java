@@ -116,7 +116,7 @@ public class HomePageShow extends Fragment implements View.OnClickListener, View
 		InitView();
 		receiver = new MsgReceiver();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE"); 
+		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION); 
 		// Connectivity broadcasts are sticky, so the receiver can fire right after registering,
 		// and that starts a search as well.
 		getActivity().registerReceiver(receiver, intentFilter);
