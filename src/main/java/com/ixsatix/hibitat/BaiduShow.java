@@ -454,7 +454,7 @@ public class BaiduShow extends BaseActivity implements View.OnClickListener {
 					int count = cover.getCount();
 					String name = cover.getName();
 					v_villageName.setText(name);
-					v_count.setText(new StringBuilder(String.valueOf(count)).toString());
+					v_count.setText(String.valueOf(count));
 					villageId = cover.getId();
 					// A new village always starts again from page 1.
 					pageNow = 1;//第几页
@@ -531,7 +531,7 @@ public class BaiduShow extends BaseActivity implements View.OnClickListener {
 		// min-lat/max-lon bounds of the query.
 		LatLng pointleft =  mBaiduMap.getProjection().fromScreenLocation(new Point(0,0));
 		LatLng pointright =  mBaiduMap.getProjection().fromScreenLocation(new Point(mMapView.getWidth(),mMapView.getHeight()));
-		String maxlon =new StringBuilder(String.valueOf(pointright.longitude)).toString(),minlon =new StringBuilder(String.valueOf(pointleft.longitude)).toString(),maxlat =new StringBuilder(String.valueOf(pointleft.latitude)).toString(),minlat = new StringBuilder(String.valueOf(pointright.latitude)).toString();
+		String maxlon = String.valueOf(pointright.longitude),minlon = String.valueOf(pointleft.longitude),maxlat = String.valueOf(pointleft.latitude),minlat = String.valueOf(pointright.latitude);
 		Object obj = FileUtils.readObject(this,FileConstant.CURRENT_CITY);
 		City city =null;
 		if(obj instanceof City){
@@ -540,7 +540,7 @@ public class BaiduShow extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		String cityId = city.getCityId();
-		BaiduLogic.getOverLay(type, maxlon, minlon, maxlat, minlat, cityId, areaId, maxPrice, minPrice, typeRoom == null ? null : typeRoom.toString(), new DomainsInterface<Overlay>(){
+		BaiduLogic.getOverLay(type, maxlon, minlon, maxlat, minlat, cityId, areaId, maxPrice, minPrice, typeRoom, new DomainsInterface<Overlay>(){
 
 			@Override
 			public void Success(List<Overlay> overlays) {

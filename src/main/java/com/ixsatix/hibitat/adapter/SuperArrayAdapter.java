@@ -10,12 +10,11 @@ public class SuperArrayAdapter extends ArrayAdapter<String> {
 	
 	private List<String> data;
 
-	@SuppressWarnings("unchecked")
 	public SuperArrayAdapter(Context context, int resource, List<String> list) {
 		super(context, resource, list);
 		data = new ArrayList<String>();
 		if(list != null)
-			data = (List<String>) list;
+			data = list;
 	}
 	
 	/**
