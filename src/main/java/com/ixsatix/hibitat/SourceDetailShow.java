@@ -171,9 +171,9 @@ public class SourceDetailShow extends BaseActivity implements View.OnClickListen
 		if(d_desc!=null)
 			v_sourceDesc.setText(t.getSourceDesc());
 		final String lat=t.getSourceLatitude();
-		final String log=t.getSourceLongitude();
+		final String lon=t.getSourceLongitude();
 		//获取房源的位置信息
-		if(log!=null&&lat!=null){
+		if(lon!=null&&lat!=null){
 			//经纬度获取到了,显示地图
 			mapview.postDelayed(new Runnable() {
 				
@@ -182,13 +182,13 @@ public class SourceDetailShow extends BaseActivity implements View.OnClickListen
 					// Longitude is passed before latitude here, while the LatLng below takes
 					// latitude first. The 500 ms delay lets the ImageView get laid out first;
 					// before layout, getWidth() and getHeight() return 0.
-					FileLogic.DownloadBaiduMap(Double.parseDouble(log), Double.parseDouble(lat), mapview.getWidth(),
+					FileLogic.DownloadBaiduMap(Double.parseDouble(lon), Double.parseDouble(lat), mapview.getWidth(),
 							mapview.getHeight()
 							, 19, mapview);
 				}
 			}, 500);
 			LatLng latlng=new LatLng(Double.parseDouble(lat)
-					, Double.parseDouble(log));   //房源坐标
+					, Double.parseDouble(lon));   //房源坐标
 			reverseGeoCode(latlng);
 		}
 	}

@@ -110,16 +110,16 @@ public class FileLogic {
 	}
 	/**
 	 * 通过经纬度下载百度地图图片
-	 * @param lat 纬度
 	 * @param lon 经度
+	 * @param lat 纬度
 	 * @param w 地图宽度，范围1-1024 示例：200-可以为空
 	 * @param h 地图高度，范围1-1024 示例：200-可以为空
 	 * @param l 地图缩放级别，范围[4,18] 示例：11
 	 * @param imgview 存放加载的百度地图图片的imageview
 	 */
-	public static void DownloadBaiduMap(double lat,double lon,int w,int h,int l,ImageView imgview)
+	public static void DownloadBaiduMap(double lon,double lat,int w,int h,int l,ImageView imgview)
 	{
-        String center = "center="+lat+","+lon;
+        String center = "center="+lon+","+lat;
         String width = "&width="+w;
         String height = "&height="+h;
 		String zoom = "&zoom="+l;
