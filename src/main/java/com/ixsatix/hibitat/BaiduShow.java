@@ -442,9 +442,9 @@ public class BaiduShow extends BaseActivity implements View.OnClickListener {
 					mBaiduMap.setMapStatus(MapStatusUpdateFactory
 							.newMapStatus(new MapStatus.Builder()
 									.zoom(currentZoom).build()));
-					double lantitude = cover.getLatitude();
+					double latitude = cover.getLatitude();
 					double longitude = cover.getLongitude();
-					center2myLoc(lantitude, longitude);
+					centerOn(latitude, longitude);
 
 				}
 				String type = (String) arg0.getExtraInfo().get("type");
@@ -560,9 +560,9 @@ public class BaiduShow extends BaseActivity implements View.OnClickListener {
 		});
 	
 	}
-	private void center2myLoc(double lantitude, double longitude) {
+	private void centerOn(double latitude, double longitude) {
 
-		LatLng ll = new LatLng(lantitude, longitude);
+		LatLng ll = new LatLng(latitude, longitude);
 		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
 		mBaiduMap.animateMapStatus(u);
 	}

@@ -145,9 +145,9 @@ public class SourceDetailShow extends BaseActivity implements View.OnClickListen
 		v_price.setText(t.getSourcePrice()+"");
 		v_time.setText("发布时间: "+TimeUtils.getDateFormat3(t.getReleaseTimeMs()));
 		v_viewcount.setText(t.getSourceView()+"");
-		String title2=t.getTypeRoom()+"室"+t.getTypeLiving()+"厅"+t.getTypeBath()
+		String typeRoomText=t.getTypeRoom()+"室"+t.getTypeLiving()+"厅"+t.getTypeBath()
 				+"卫";
-		typeroom.setText(title2);
+		typeroom.setText(typeRoomText);
 		String payvalue=t.getSourcePaytypeValue();
 		if(payvalue!=null)
 			sourcePaytype.setText(t.getSourcePaytypeValue());
@@ -637,26 +637,26 @@ public class SourceDetailShow extends BaseActivity implements View.OnClickListen
     }
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent action) {
+	public boolean onTouch(View arg0, MotionEvent event) {
 		switch(arg0.getId())
 		{
 		case R.id.viewPager:
-			if(action.getAction()==MotionEvent.ACTION_DOWN)
+			if(event.getAction()==MotionEvent.ACTION_DOWN)
 			{
 				// 触摸屏幕时刻
-				startX=action.getX();
-				startY=action.getY();
-			}else if(action.getAction()==MotionEvent.ACTION_UP)
+				startX=event.getX();
+				startY=event.getY();
+			}else if(event.getAction()==MotionEvent.ACTION_UP)
 			{
 				// 离开屏幕时刻
-				 endX=action.getX();
-				 endY=action.getY();
-				 float countX=endX-startX;
-			 	 float countY=endY-startY;
+				 endX=event.getX();
+				 endY=event.getY();
+				 float dx=endX-startX;
+			 	 float dy=endY-startY;
 			 	 // A press counts as a tap only if the finger moved less than 200 px in a straight
 			 	 // line. A drag of 120 by 160 is exactly 200, so it is treated as a swipe and no
 			 	 // viewer opens.
-			 	 if(Math.sqrt(countX*countX+countY*countY)<200){
+			 	 if(Math.sqrt(dx*dx+dy*dy)<200){
 			 		//点击时大图显示图片
 					 	int currentItem=viewPager.getCurrentItem();
 					 	List<String> paths=headAdapter.getPaths();

@@ -62,9 +62,9 @@ public class BaiduLogic {
 				int code = Integer.parseInt(result.getString("code"));
 				if(code == 0){
 					JSONArray overLayarray = result.getJSONArray("result");//得到列表信息
-					 List<Overlay> orderList = JSON.parseArray(overLayarray.toJSONString(), Overlay.class);
-					 if(orderList != null){
-						 myinterface.Success(orderList);
+					 List<Overlay> overlays = JSON.parseArray(overLayarray.toJSONString(), Overlay.class);
+					 if(overlays != null){
+						 myinterface.Success(overlays);
 					 }
 				}else{
 					myinterface.Fail(CodeManager.getCodeMessage(code));

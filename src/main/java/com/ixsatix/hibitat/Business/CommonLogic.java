@@ -108,8 +108,8 @@ public class CommonLogic {
 					int code = Integer.parseInt(result.getString("code"));
 					if(code == 0){
 						JSONObject cityResult = result.getJSONObject("result");
-						JSONArray areaArray = cityResult.getJSONArray("cityList");
-						List<City> cities = JSON.parseArray(areaArray.toJSONString(), City.class);
+						JSONArray cityArray = cityResult.getJSONArray("cityList");
+						List<City> cities = JSON.parseArray(cityArray.toJSONString(), City.class);
 						if(cities != null)
 						{
 							minterface.Success(cities);

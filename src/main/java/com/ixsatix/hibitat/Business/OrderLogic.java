@@ -110,8 +110,8 @@ public class OrderLogic {
 				int code = Integer.parseInt(result.getString("code"));
 				if(code == 0){
 					
-					JSONObject userOrderList = result.getJSONObject("result");
-					JSONArray orderArray = userOrderList.getJSONArray("orderList");			
+					JSONObject orderResult = result.getJSONObject("result");
+					JSONArray orderArray = orderResult.getJSONArray("orderList");			
 					List<UserOrderList> list = JSON.parseArray(orderArray.toJSONString(), UserOrderList.class);
 					minterface.Success(list);
 				}else{

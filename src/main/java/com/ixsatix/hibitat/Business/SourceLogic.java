@@ -71,9 +71,9 @@ public class SourceLogic {
                 int code = Integer.parseInt(object.getString("code"));
                 if (code == 0) {
                     JSONArray sourceArray = object.getJSONObject("result").getJSONArray("sourceList");
-                    List<SourceBase> orderList = JSON.parseArray(sourceArray.toJSONString(), SourceBase.class);
-                    if (orderList != null) {
-                        myinterface.Success(orderList);
+                    List<SourceBase> sources = JSON.parseArray(sourceArray.toJSONString(), SourceBase.class);
+                    if (sources != null) {
+                        myinterface.Success(sources);
                     }
                 } else {
                     myinterface.Fail(CodeManager.getCodeMessage(code));
@@ -103,12 +103,12 @@ public class SourceLogic {
             public void getResult(JSONObject object) {
                 int code = Integer.parseInt(object.getString("code"));
                 if (code == 0) {
-                    JSONObject sourcebase = object.getJSONObject("result").getJSONObject("detail");
-                    SourceDetail sourceDetail = JSON.parseObject(sourcebase.toJSONString(), SourceDetail.class);
-                    JSONArray imglist = object.getJSONObject("result").getJSONArray("imgList");
+                    JSONObject detail = object.getJSONObject("result").getJSONObject("detail");
+                    SourceDetail sourceDetail = JSON.parseObject(detail.toJSONString(), SourceDetail.class);
+                    JSONArray imgArray = object.getJSONObject("result").getJSONArray("imgList");
                     List<String>imgList=new ArrayList<String>();
-                    for(int i=0;i<imglist.size();i++){
-                        imgList.add(imglist.getString(i));
+                    for(int i=0;i<imgArray.size();i++){
+                        imgList.add(imgArray.getString(i));
                     }
                     if (imgList != null) {
                         minterface.Success(sourceDetail, imgList.toArray(new String[imgList.size()]));

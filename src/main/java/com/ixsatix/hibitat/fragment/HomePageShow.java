@@ -607,8 +607,8 @@ public class HomePageShow extends Fragment implements View.OnClickListener, View
 			
 			switch (msg.what) {
 			case 2:
-				String cityname = (String) msg.obj;
-				area_btn.setText(cityname);
+				String areaName = (String) msg.obj;
+				area_btn.setText(areaName);
 				break;
 			case 3:
 				String sort = (String) msg.obj;
