@@ -83,8 +83,7 @@ public class BaiduShow extends BaseActivity implements View.OnClickListener {
 	private View parent;
 	private FilterPopupWindow filterwindow;
 	/**
-	 * Guards getVillageSource so only one source request runs at a time; both overlay and source
-	 * callbacks clear it.
+	 * Guards getVillageSource so only one source request runs at a time; its callbacks clear it.
 	 */
 	private boolean IsLock = false;
 	private String villageId;//小区信息
@@ -203,7 +202,7 @@ public class BaiduShow extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void InitRefreshView(View view) {
-		final com.example.hibitat.myview.RefreshLayout refreshLayout = (com.example.hibitat.myview.RefreshLayout)view.findViewById(R.id.list_container);
+		final RefreshLayout refreshLayout = (RefreshLayout)view.findViewById(R.id.list_container);
 		refreshLayout.setColorScheme(android.R.color.white,
                 android.R.color.holo_green_light,
                 android.R.color.white,
@@ -239,7 +238,7 @@ public class BaiduShow extends BaseActivity implements View.OnClickListener {
 				refreshLayout.setRefreshing(false);
 			}
 		});
-        refreshLayout.setOnLoadListener(new com.example.hibitat.myview.RefreshLayout.OnLoadListener() {
+        refreshLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
 
 			@Override
 			public void onLoad() {
