@@ -43,7 +43,7 @@ public class AccountTest {
 		app = (SysApplication) RuntimeEnvironment.getApplication();
 	}
 
-	/** Job 10: Register gets a check code, registers with it, and the account then logs in. */
+	/** Register gets a check code, registers with it, and the account then logs in. */
 	@Test
 	public void registerWithCheckCode() throws Exception {
 		Register screen = Robolectric.setupActivity(Register.class);
@@ -56,7 +56,7 @@ public class AccountTest {
 		assertFalse(login(phone, "pass123").startsWith("Fail:"));
 	}
 
-	/** Job 11: Login saves the server's session for that phone and confirms by dialog, whose button closes the screen. */
+	/** Login saves the server's session for that phone and confirms by dialog, whose button closes the screen. */
 	@Test
 	public void loginSavesSession() throws Exception {
 		String phone = TestSupport.login(app, "pass123");
@@ -103,7 +103,7 @@ public class AccountTest {
 		assertFalse(screen.isFinishing());
 	}
 
-	/** Job 12: UpdatePwd resets the password with a check code, shows the success picture, and the new password logs in. */
+	/** UpdatePwd resets the password with a check code, shows the success picture, and the new password logs in. */
 	@Test
 	public void resetPasswordWithCheckCode() throws Exception {
 		String phone = TestSupport.login(app, "old1234");

@@ -121,7 +121,7 @@ public class BookingTest {
 		assertTrue(answer.get(), !answer.get().startsWith("Fail:"));
 	}
 
-	/** Job 8: name and two slots, submit, the success dialog, 查看预约单 opens the bookings tab listing the booking. */
+	/** Name and two slots, submit, the success dialog, 查看预约单 opens the bookings tab listing the booking. */
 	@Test
 	public void bookingShowsInBookingsTab() throws Exception {
 		TestSupport.login(RuntimeEnvironment.getApplication(), "pw123456");

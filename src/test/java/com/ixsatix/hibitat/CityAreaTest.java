@@ -37,7 +37,7 @@ public class CityAreaTest {
 		TestSupport.server();
 	}
 
-	/** Job 3: the city picked from the server's list is saved as currentcity; back home shows it, its areas, and searches in it without the old city's area. */
+	/** The city picked from the server's list is saved as currentcity; back home shows it, its areas, and searches in it without the old city's area. */
 	@Test
 	public void choosingACity() throws Exception {
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
@@ -81,7 +81,7 @@ public class CityAreaTest {
 		});
 	}
 
-	/** Job 18: leaving the box returns the typed text as "area" with result code 2 and closes AreaSelect. */
+	/** Leaving the box returns the typed text as "area" with result code 2 and closes AreaSelect. */
 	@Test
 	public void areaSelectReturnsTheTypedText() {
 		AreaSelect select = Robolectric.setupActivity(AreaSelect.class);

@@ -56,7 +56,7 @@ public class DialogTest {
 		show(new DoubleDialog(activity, null), pressed);
 	}
 
-	/** SingleDialog given its three texts shows all of them (issue 8 item 3) and reports its button, then closes. */
+	/** SingleDialog given its three texts shows all of them and reports its button, then closes. */
 	@Test
 	public void singleDialogLabelsItsButtonAndReportsIt() {
 		SingleDialog dialog = new SingleDialog(activity, new String[] {"预约成功", "请等待确认", "知道了"});

@@ -38,7 +38,7 @@ public class FirstStartTest {
 		TestSupport.server();
 	}
 
-	/** Job 1: the guide shows on the first start only, and 跳过 hides it. */
+	/** The guide shows on the first start only, and 跳过 hides it. */
 	@Test
 	public void guideShowsOnlyOnFirstStart() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -51,7 +51,7 @@ public class FirstStartTest {
 		assertEquals(View.GONE, again.findViewById(R.id.navlay).getVisibility());
 	}
 
-	/** Job 1: each tab shows its own fragment, hides the others and alone gets the selected image and green text. */
+	/** Each tab shows its own fragment, hides the others and alone gets the selected image and green text. */
 	@Test
 	public void tabsSwitchFragments() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -79,7 +79,7 @@ public class FirstStartTest {
 		assertTab(opened, UserInfoShow.class, R.id.info_img, R.drawable.info_selected, R.id.info_tv);
 	}
 
-	/** Job 1: the first back press only warns 再按一次退出本应用, a second one right after closes the app. */
+	/** The first back press only warns 再按一次退出本应用, a second one right after closes the app. */
 	@Test
 	public void backTwiceExits() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);

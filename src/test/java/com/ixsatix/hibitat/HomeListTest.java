@@ -49,7 +49,7 @@ public class HomeListTest {
 		TestSupport.await(() -> list.getAdapter().getCount() == 10);
 	}
 
-	/** Job 2: a keyword narrows the list; a search that finds nothing shows the nosearchcontent picture. */
+	/** A keyword narrows the list; a search that finds nothing shows the nosearchcontent picture. */
 	@Test
 	public void keywordSearch() throws Exception {
 		EditText search = main.findViewById(R.id.search);
@@ -74,7 +74,7 @@ public class HomeListTest {
 		TestSupport.await(() -> ids().equals(List.of("10006", "10007")));
 	}
 
-	/** Job 2: the area popup lists the city's areas after an "all" row; picking one narrows the list and names the button. */
+	/** The area popup lists the city's areas after an "all" row; picking one narrows the list and names the button. */
 	@Test
 	public void areaPopup() throws Exception {
 		PopupWindow popup = open(R.id.area_btn);
@@ -91,7 +91,7 @@ public class HomeListTest {
 		assertFalse(popup.isShowing());
 	}
 
-	/** Job 2 and the paging rules: 价格升序 sorts, pull-up appends page 2, an empty page is asked again, a new sort starts at page 1. */
+	/** Paging rules: 价格升序 sorts, pull-up appends page 2, an empty page is asked again, a new sort starts at page 1. */
 	@Test
 	public void sortAndPaging() throws Exception {
 		PopupWindow popup = open(R.id.sort_btn);
@@ -116,7 +116,7 @@ public class HomeListTest {
 		assertEquals(10, prices().size());
 	}
 
-	/** Job 2: the filter's price range and room toggles narrow the list, it reopens with them set, and 重置 restores the list. */
+	/** The filter's price range and room toggles narrow the list, it reopens with them set, and 重置 restores the list. */
 	@Test
 	public void filterAndReset() throws Exception {
 		PopupWindow popup = open(R.id.filter_btn);

@@ -45,7 +45,7 @@ public class MapTest {
 		TestSupport.server();
 	}
 
-	/** Job 4: area markers for the bounds, an area tap shows its villages, a village tap lists its sources, a pull-up adds no repeats. */
+	/** Area markers for the bounds, an area tap shows its villages, a village tap lists its sources, a pull-up adds no repeats. */
 	@Test
 	public void markersAreasVillagesAndSources() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

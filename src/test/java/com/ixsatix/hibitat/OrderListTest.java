@@ -83,7 +83,7 @@ public class OrderListTest {
 		assertEquals(0, list.getFooterViewsCount());
 	}
 
-	/** Job 9: the bookings tab lists the user's bookings newest first; a row opens its listing. */
+	/** The bookings tab lists the user's bookings newest first; a row opens its listing. */
 	@Test
 	public void bookingsTabListsBookings() throws Exception {
 		TestSupport.login(RuntimeEnvironment.getApplication(), "pw123456");

@@ -45,7 +45,7 @@ public class SettingsTest {
 		app = (SysApplication) RuntimeEnvironment.getApplication();
 	}
 
-	/** Job 15: feedback sends the typed suggestion for the logged-in user, confirms by toast and unchecks the button. */
+	/** Feedback sends the typed suggestion for the logged-in user, confirms by toast and unchecks the button. */
 	@Test
 	public void feedbackIsSent() throws Exception {
 		TestSupport.login(app, "pass123");
@@ -72,7 +72,7 @@ public class SettingsTest {
 		assertEquals("反馈之前,请先检查网络", toastAfterClick(screen, R.id.v_submit));
 	}
 
-	/** Job 16: settings shows the server's version, clears both image caches, opens about and the notices, which list newest first. */
+	/** Settings shows the server's version, clears both image caches, opens about and the notices, which list newest first. */
 	@Test
 	public void settingsVersionCacheAboutNotices() throws Exception {
 		SettingShow screen = Robolectric.setupActivity(SettingShow.class);
@@ -102,7 +102,7 @@ public class SettingsTest {
 		assertEquals(List.of("停水通知", "消防演练", "电梯保养", "垃圾分类"), titles);
 	}
 
-	/** Job 16: log out needs a session; it ends the session on the server, clears the stored session and user, and closes settings. */
+	/** Log out needs a session; it ends the session on the server, clears the stored session and user, and closes settings. */
 	@Test
 	public void logOut() throws Exception {
 		SettingShow screen = Robolectric.setupActivity(SettingShow.class);

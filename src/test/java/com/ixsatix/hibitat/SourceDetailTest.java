@@ -104,7 +104,7 @@ public class SourceDetailTest {
 		return ids.get();
 	}
 
-	/** Job 5: the detail shows the listing's fields, facilities, images, recommendations and address, and counts the view. */
+	/** The detail shows the listing's fields, facilities, images, recommendations and address, and counts the view. */
 	@Test
 	public void detailShowsListing() throws Exception {
 		int before = views("10001");
@@ -142,7 +142,7 @@ public class SourceDetailTest {
 		assertEquals("1/2", ((TextView) ((ViewGroup) d.findViewById(R.id.indicator)).getChildAt(0)).getText().toString());
 	}
 
-	/** Job 6: collecting stores the listing for the user and changes the picture; a second tap removes it. */
+	/** Collecting stores the listing for the user and changes the picture; a second tap removes it. */
 	@Test
 	public void collectAndUncollect() throws Exception {
 		TestSupport.login(RuntimeEnvironment.getApplication(), "pw123456");
@@ -166,7 +166,7 @@ public class SourceDetailTest {
 		assertFalse(collected(session).contains("10004"));
 	}
 
-	/** Job 7: the phone button records the call on the server and opens the dialer on the contact phone. */
+	/** The phone button records the call on the server and opens the dialer on the contact phone. */
 	@Test
 	public void phoneRecordsCallAndDials() throws Exception {
 		TestSupport.login(RuntimeEnvironment.getApplication(), "pw123456");
@@ -219,7 +219,7 @@ public class SourceDetailTest {
 		pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, toX, 50, 0));
 	}
 
-	/** Job 17: tapping the images opens the viewer on the listing's images at the page shown, and it counts its pages;
+	/** Tapping the images opens the viewer on the listing's images at the page shown, and it counts its pages;
 	 * a swipe past the last image shows the first, and back past the first shows the last. */
 	@Test
 	public void imageViewerCountsPages() throws Exception {
@@ -253,7 +253,7 @@ public class SourceDetailTest {
 		assertEquals(1, pager.getChildCount());
 	}
 
-	/** Job 19: RecommentSourceShow lists up to ten other listings of the city, nearest to the given point first. */
+	/** RecommentSourceShow lists up to ten other listings of the city, nearest to the given point first. */
 	@Test
 	public void recommendationsNearestFirst() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommentSourceShow.class)

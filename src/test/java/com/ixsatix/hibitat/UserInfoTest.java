@@ -40,7 +40,7 @@ public class UserInfoTest {
 		app = (SysApplication) RuntimeEnvironment.getApplication();
 	}
 
-	/** Job 13: the me tab shows the logged-in phone, the current city and the collection count; MainActivity saves the user. */
+	/** The me tab shows the logged-in phone, the current city and the collection count; MainActivity saves the user. */
 	@Test
 	public void meTabShowsPhoneCityAndCount() throws Exception {
 		String phone = TestSupport.login(app, "pass123");
@@ -76,7 +76,7 @@ public class UserInfoTest {
 		assertNull(app.getUserInfo());
 	}
 
-	/** Job 14: the collections list opened from the me tab shows the newest collections first, pull-up loads the rest, an empty page adds nothing, a row opens its listing. */
+	/** The collections list opened from the me tab shows the newest collections first, pull-up loads the rest, an empty page adds nothing, a row opens its listing. */
 	@Test
 	public void collectionsListAndLoadMore() throws Exception {
 		TestSupport.login(app, "pass123");
