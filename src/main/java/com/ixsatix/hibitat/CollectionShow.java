@@ -139,10 +139,10 @@ public class CollectionShow extends BaseActivity implements View.OnClickListener
 		}else{
 			return;
 		}
-		String uid = sysApp.getSession();
+		String session = sysApp.getSession();
 		// With no session nothing is loaded and the lock is released, so a refresh after logging in
 		// loads.
-		if(uid == null){
+		if(session == null){
 			isLock = false;
 			return;
 		}
@@ -152,7 +152,7 @@ public class CollectionShow extends BaseActivity implements View.OnClickListener
 		}
 		progresslay.setVisibility(View.VISIBLE);
 		framelay.setVisibility(View.GONE);
-		SourceLogic.CollectionList(pageSize+"", pageNow+"", uid, new DomainsInterface<CollectionSource>() {
+		SourceLogic.CollectionList(pageSize+"", pageNow+"", session, new DomainsInterface<CollectionSource>() {
 			
 			@Override
 			public void Success(List<CollectionSource> list) {

@@ -61,11 +61,11 @@ public class FeedbackShow extends BaseActivity implements View.OnClickListener,V
 		if(!networkConnected){
 			Toast.makeText(this, "反馈之前,请先检查网络", Toast.LENGTH_SHORT).show();
 		}else{
-			String uid = sysApp.getSession();
-			if(uid != null){
+			String session = sysApp.getSession();
+			if(session != null){
 				String suggestion = v_feed.getText().toString();
 				if(!TextUtils.isEmpty(suggestion)){
-					CommonLogic.FeedBack(suggestion, uid, new StringInterface() {
+					CommonLogic.FeedBack(suggestion, session, new StringInterface() {
 						@Override
 						public void Success(String reslut) {
 							Toast.makeText(FeedbackShow.this, "建议提交成功", Toast.LENGTH_SHORT).show();
